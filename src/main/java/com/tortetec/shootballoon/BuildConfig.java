@@ -1,0 +1,5 @@
+package com.tortetec.shootballoon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
