@@ -184,7 +184,16 @@ public class MenuScene extends Scene {
 	 * 排行榜监听触发事件
 	 */
 	public void onScore() {
-		
+		// 提示框须在Android的UI线程中创建
+		activity.runOnUiThread(new Runnable() {
+			
+			@Override
+			public void run() {
+				// 显示过关累计获得的星数
+				new AlertDialog.Builder(activity).setMessage("您的积分: " + GameOverScene.score)
+				.setPositiveButton("确定", null).show();
+			}
+		});
 	}
 	
 	/**
