@@ -3,13 +3,16 @@ package com.tortetec.shootballoon;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.tortetec.shootballoon.model.OptionEnum;
 import com.tortetec.shootballoon.scene.MenuScene;
 import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.MenuItemLabel;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.types.WYRect;
@@ -43,6 +46,10 @@ public abstract class GameTest {
 	@After
 	public void stop() {
 		controller.pause().stop().destroy();
+	}
+
+	protected SharedPreferences prefs() {
+		return activity.getSharedPreferences(OptionEnum.PREFS_NAME.getName(), 0);
 	}
 
 	protected static Scene running() {
@@ -82,6 +89,15 @@ public abstract class GameTest {
 	protected void tap(Node node) {
 		WYRect box = node.getBoundingBoxRelativeToWorld();
 		tap(box.x + box.width / 2, Director.getInstance().getWindowSize().height - box.y - box.height / 2);
+	}
+
+	/** Taps the menu item with the text on the running scene. */
+	protected void tapItem(String text) {
+		for (MenuItemLabel item : find(running(), MenuItemLabel.class)) {
+			if (item.getText().equals(text)) {
+				tap(item);
+			}
+		}
 	}
 
 	protected void back() {

@@ -14,7 +14,6 @@ import com.tortetec.shootballoon.model.OptionEnum;
 import com.tortetec.shootballoon.scene.GameOverScene;
 import com.tortetec.shootballoon.scene.MenuScene;
 import com.tortetec.shootballoon.util.SystemUtil;
-import com.wiyun.engine.nodes.MenuItemLabel;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.sound.AudioManager;
 
@@ -22,14 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MenuSceneTest extends GameTest {
-	private void tapItem(MenuScene menu, String text) {
-		for (MenuItemLabel item : find(menu, MenuItemLabel.class)) {
-			if (item.getText().equals(text)) {
-				tap(item);
-			}
-		}
-	}
-
 	private static AlertDialog dialog() {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -57,8 +48,7 @@ public class MenuSceneTest extends GameTest {
 		assertFalse(SystemUtil.isSondOpen);
 		assertFalse(AudioManager.isBackgroundMusicPlaying());
 		assertEquals(R.drawable.sound_close, soundIcon(menu));
-		assertFalse(activity.getSharedPreferences(OptionEnum.PREFS_NAME.getName(), 0)
-				.getBoolean(OptionEnum.SOUND_OPTION.getName(), true));
+		assertFalse(prefs().getBoolean(OptionEnum.SOUND_OPTION.getName(), true));
 		assertEquals(R.drawable.sound_close, soundIcon(new MenuScene(activity)));
 
 		tap(45, 45);
@@ -70,7 +60,7 @@ public class MenuSceneTest extends GameTest {
 	@Test
 	public void exitAsksFirstAndYesEndsTheGame() throws InterruptedException {
 		MenuScene menu = menu();
-		tapItem(menu, "退出游戏");
+		tapItem("退出游戏");
 		assertEquals("您确定要退出吗?", shadowOf(dialog()).getMessage());
 		click(DialogInterface.BUTTON_NEGATIVE);
 		assertSame(menu, running());
@@ -86,7 +76,8 @@ public class MenuSceneTest extends GameTest {
 	@Test
 	public void leaderboardShowsTheScore() throws InterruptedException {
 		GameOverScene.score = 7;
-		tapItem(menu(), "排行榜");
+		menu();
+		tapItem("排行榜");
 		assertEquals("您的积分: 7", shadowOf(dialog()).getMessage());
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
