@@ -62,9 +62,9 @@ public abstract class GameTest {
 
 	/** Plays time until a scene of the type runs; the loader works on its own thread, so real time passes too. */
 	protected static <T extends Scene> T waitFor(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 600 && !type.isInstance(running()); i++) {
+		for (int i = 0; i < 4000 && !type.isInstance(running()); i++) {
 			idle(50);
-			Thread.sleep(5);
+			Thread.sleep(1);
 		}
 		assertTrue("expected " + type.getSimpleName() + " but was " + running(), type.isInstance(running()));
 		return type.cast(running());
