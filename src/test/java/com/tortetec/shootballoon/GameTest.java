@@ -12,9 +12,11 @@ import android.view.MotionEvent;
 import com.tortetec.shootballoon.model.OptionEnum;
 import com.tortetec.shootballoon.scene.MenuScene;
 import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.MenuItemLabel;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Scene;
+import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYRect;
 
 import org.junit.After;
@@ -104,6 +106,24 @@ public abstract class GameTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle(20);
+	}
+
+	/** The texts of the labels below root, in drawing order. */
+	protected static List<String> labels(Node root) {
+		List<String> texts = new ArrayList<String>();
+		for (Label label : find(root, Label.class)) {
+			texts.add(label.getText());
+		}
+		return texts;
+	}
+
+	/** The drawable ids of the sprites below root, in drawing order. */
+	protected static List<Integer> textures(Node root) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (Sprite sprite : find(root, Sprite.class)) {
+			ids.add(sprite.getTexture().getId());
+		}
+		return ids;
 	}
 
 	/** Every node of the type in the tree below root. */

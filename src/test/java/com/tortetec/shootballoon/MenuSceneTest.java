@@ -14,7 +14,6 @@ import com.tortetec.shootballoon.model.OptionEnum;
 import com.tortetec.shootballoon.scene.GameOverScene;
 import com.tortetec.shootballoon.scene.MenuScene;
 import com.tortetec.shootballoon.util.SystemUtil;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.sound.AudioManager;
 
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class MenuSceneTest extends GameTest {
 
 	private static int soundIcon(MenuScene menu) {
 		// the sound icon is the first sprite over the background
-		return find(menu, Sprite.class).get(1).getTexture().getId();
+		return textures(menu).get(1);
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.tortetec.shootballoon.layer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,18 +22,14 @@ import com.tortetec.shootballoon.scene.GameScene;
 import com.tortetec.shootballoon.scene.GateScene;
 import com.wiyun.engine.nodes.AtlasLabel;
 import com.wiyun.engine.nodes.Button;
-import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.ProgressTimer;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
 
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 public class GameLayerTest extends GameTest {
 	private Sensor accelerometer;
@@ -108,11 +103,7 @@ public class GameLayerTest extends GameTest {
 		idle(500);
 		assertEquals(": 30", coins());
 		assertEquals(100, life(), 0.01);
-		List<String> labels = new ArrayList<String>();
-		for (Label label : find(layer, Label.class)) {
-			labels.add(label.getText());
-		}
-		assertTrue(labels.contains("1"));
+		assertTrue(labels(layer).contains("1"));
 
 		assertEquals(0, find(layer, Balloon.class).size());
 		idle(600);
@@ -183,8 +174,7 @@ public class GameLayerTest extends GameTest {
 		assertEquals(90, life(), 0.01);
 		assertEquals(50, vibrated());
 		GameOverScene over = waitFor(GameOverScene.class);
-		assertNotNull(find(over, Label.class).get(0));
-		assertEquals("任务失败", find(over, Label.class).get(0).getText());
+		assertEquals("任务失败", labels(over).get(0));
 		idle(5000);
 		assertSame(over, running());
 	}
@@ -205,12 +195,8 @@ public class GameLayerTest extends GameTest {
 		}
 		// a life of 3 to 6 gives two stars
 		assertTrue(life() >= 30 && life() <= 60);
-		List<Integer> stars = new ArrayList<Integer>();
-		for (Sprite sprite : find(running(), Sprite.class)) {
-			stars.add(sprite.getTexture().getId());
-		}
-		assertEquals(2, Collections.frequency(stars, R.drawable.star_full));
-		assertEquals(1, Collections.frequency(stars, R.drawable.star_empty));
-		assertEquals("恭喜，过关啦", find(running(), Label.class).get(0).getText());
+		assertEquals(2, Collections.frequency(textures(running()), R.drawable.star_full));
+		assertEquals(1, Collections.frequency(textures(running()), R.drawable.star_empty));
+		assertEquals("恭喜，过关啦", labels(running()).get(0));
 	}
 }

@@ -10,43 +10,19 @@ import com.tortetec.shootballoon.R;
 import com.tortetec.shootballoon.model.OptionEnum;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Label;
-import com.wiyun.engine.nodes.Sprite;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 public class GameOverSceneTest extends GameTest {
-	private static String title(GameOverScene over) {
-		return find(over, Label.class).get(0).getText();
-	}
-
-	private static List<Integer> textures(GameOverScene over) {
-		List<Integer> ids = new ArrayList<Integer>();
-		for (Sprite sprite : find(over, Sprite.class)) {
-			ids.add(sprite.getTexture().getId());
-		}
-		return ids;
-	}
-
-	private static List<String> labels() {
-		List<String> texts = new ArrayList<String>();
-		for (Label label : find(running(), Label.class)) {
-			texts.add(label.getText());
-		}
-		return texts;
-	}
-
 	@Test
 	public void winSavesCoinsBetterStarsAndOpensTheNextLevelOnce() throws InterruptedException {
 		menu();
 		SharedPreferences sp = prefs();
 		int score = GameOverScene.score;
 		GameOverScene over = new GameOverScene(3, true, 2, 150);
-		assertEquals("恭喜，过关啦", title(over));
+		assertEquals("恭喜，过关啦", labels(over).get(0));
 		assertEquals(2, Collections.frequency(textures(over), R.drawable.star_full));
 		assertEquals(150, sp.getInt(OptionEnum.USER_SCORE.getName() + 4, 0));
 		assertEquals(2, sp.getInt(GateScene.GATE_POINT + 3, -1));
@@ -70,13 +46,13 @@ public class GameOverSceneTest extends GameTest {
 		menu();
 		int score = GameOverScene.score;
 		GameOverScene lost = new GameOverScene(3, false, 0, 150);
-		assertEquals("任务失败", title(lost));
+		assertEquals("任务失败", labels(lost).get(0));
 		assertEquals(3, Collections.frequency(textures(lost), R.drawable.star_empty));
 		assertTrue(prefs().getAll().isEmpty());
 		assertEquals(score, GameOverScene.score);
 
 		GameOverScene last = new GameOverScene(45, true, 3, 150);
-		assertEquals("恭喜，您通关了", title(last));
+		assertEquals("恭喜，您通关了", labels(last).get(0));
 		// menu and replay, no next
 		assertEquals(2, find(last, Button.class).size());
 	}
@@ -87,16 +63,16 @@ public class GameOverSceneTest extends GameTest {
 		Director.getInstance().replaceScene(new GameOverScene(3, true, 2, 150));
 		tap(find(running(), Button.class).get(2));
 		assertTrue(running() instanceof GameScene);
-		assertTrue(labels().contains("4"));
+		assertTrue(labels(running()).contains("4"));
 
 		Director.getInstance().replaceScene(new GameOverScene(3, true, 2, 150));
 		tap(find(running(), Button.class).get(1));
 		assertTrue(running() instanceof GameScene);
-		assertTrue(labels().contains("3"));
+		assertTrue(labels(running()).contains("3"));
 
 		Director.getInstance().replaceScene(new GameOverScene(3, true, 2, 150));
 		tap(find(running(), Button.class).get(0));
 		assertTrue(running() instanceof GateScene);
-		assertTrue(labels().contains("4"));
+		assertTrue(labels(running()).contains("4"));
 	}
 }

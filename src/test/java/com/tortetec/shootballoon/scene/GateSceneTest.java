@@ -10,8 +10,6 @@ import android.content.SharedPreferences;
 import com.tortetec.shootballoon.GameTest;
 import com.tortetec.shootballoon.R;
 import com.wiyun.engine.nodes.Button;
-import com.wiyun.engine.nodes.Label;
-import com.wiyun.engine.nodes.Sprite;
 
 import org.junit.Test;
 
@@ -23,14 +21,6 @@ public class GateSceneTest extends GameTest {
 		menu();
 		tapItem("开始游戏");
 		return waitFor(GateScene.class);
-	}
-
-	private static List<String> numbers() {
-		List<String> numbers = new ArrayList<String>();
-		for (Label label : find(running(), Label.class)) {
-			numbers.add(label.getText());
-		}
-		return numbers;
 	}
 
 	private static List<String> range(int from, int to) {
@@ -69,15 +59,15 @@ public class GateSceneTest extends GameTest {
 		}
 		editor.commit();
 		GateScene gates = gates();
-		assertEquals(range(1, 9), numbers());
+		assertEquals(range(1, 9), labels(running()));
 		assertEquals(">", arrows());
 		for (int page = 2; page <= 5; page++) {
 			tapArrow(true);
-			assertEquals(range(page * 9 - 8, page * 9), numbers());
+			assertEquals(range(page * 9 - 8, page * 9), labels(running()));
 			assertEquals(page < 5 ? "<>" : "<", arrows());
 		}
 		tapArrow(false);
-		assertEquals(range(28, 36), numbers());
+		assertEquals(range(28, 36), labels(running()));
 		assertSame(gates, running());
 
 		back();
@@ -88,18 +78,14 @@ public class GateSceneTest extends GameTest {
 	public void anOpenedLevelShowsItsStarsAndStartsWhileTheNextStaysLocked() throws InterruptedException {
 		prefs().edit().putBoolean(GateScene.GATE + 2, true).putInt(GateScene.GATE_POINT + 2, 2).commit();
 		GateScene gates = gates();
-		assertEquals(asList("1", "2"), numbers());
-		List<Integer> strips = new ArrayList<Integer>();
-		for (Sprite sprite : find(gates, Sprite.class)) {
-			strips.add(sprite.getTexture().getId());
-		}
-		assertEquals(asList(R.drawable.startbg, R.drawable.star_0, R.drawable.star_2), strips);
+		assertEquals(asList("1", "2"), labels(running()));
+		assertEquals(asList(R.drawable.startbg, R.drawable.star_0, R.drawable.star_2), textures(gates));
 
 		List<Button> buttons = find(gates, Button.class);
 		tap(buttons.get(2));
 		assertSame(gates, running());
 		tap(buttons.get(1));
 		assertTrue(running() instanceof GameScene);
-		assertTrue(numbers().contains("2"));
+		assertTrue(labels(running()).contains("2"));
 	}
 }
