@@ -1,7 +1,6 @@
 package com.tortetec.shootballoon.layer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Collections;
+import java.util.List;
 
 public class GameLayerTest extends GameTest {
 	private Sensor accelerometer;
@@ -152,16 +152,20 @@ public class GameLayerTest extends GameTest {
 			idle(500);
 		}
 		Balloon balloon = risen();
+		List<Balloon> hit = find(layer, Balloon.class);
 		shootAt(balloon);
-		assertEquals(": 10", coins());
+		// a balloon just below the target may be hit with it
+		hit.removeAll(find(layer, Balloon.class));
+		assertTrue(hit.contains(balloon));
+		String coins = ": " + 10 * hit.size();
+		assertEquals(coins, coins());
 		assertEquals(50, vibrated());
-		assertFalse(find(layer, Balloon.class).contains(balloon));
 
 		tilt(-2, -2);
 		idle(3000);
 		tap(100, 100);
 		idle(100);
-		assertEquals(": 10", coins());
+		assertEquals(coins, coins());
 	}
 
 	@Test
