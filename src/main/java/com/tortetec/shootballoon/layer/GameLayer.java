@@ -310,6 +310,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 	private float z; // Z轴加速度
 	private SensorManager sensorMgr;
 	private Sensor sensor;
+	private SensorEventListener lsn;
 
 	private Sight sightSprite; // 瞄准镜
 
@@ -1167,7 +1168,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 				.getSystemService(Context.SENSOR_SERVICE);
 		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-		SensorEventListener lsn = new SensorEventListener() {
+		lsn = new SensorEventListener() {
 			@Override
 			public void onSensorChanged(SensorEvent e) {
 				x = e.values[SensorManager.DATA_X]; // X轴加速度
@@ -1260,12 +1261,13 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 	}
 
 	/**
-	 * Stops the timer when the layer leaves the screen. Without this, checkUpdate keeps running
-	 * and can replace the scene again.
+	 * Stops the timer and the accelerometer listener when the layer leaves the screen. Without
+	 * this, checkUpdate keeps running and can replace the scene again.
 	 */
 	@Override
 	public void jOnExit() {
 		System.out.println("jOnExit()");
 		Scheduler.getInstance().unschedule(timer);
+		sensorMgr.unregisterListener(lsn);
 	}
 }

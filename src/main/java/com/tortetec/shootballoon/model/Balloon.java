@@ -22,14 +22,14 @@ public class Balloon extends Sprite implements Node.IPositionListener {
 	public int directionX = LEFT;
 	public int directionY = UP;
 
-	private int speedX = 0;
-	private int speedY = 0;
-	private int addspeedX = 0;
-	private int addspeedY = 0;
-	private int velocityX = 0;
-	private int velocityY = 0;
-	private int accelerationX = 0;
-	private int accelerationY = 0;
+	private float speedX = 0;
+	private float speedY = 0;
+	private float addspeedX = 0;
+	private float addspeedY = 0;
+	private float velocityX = 0;
+	private float velocityY = 0;
+	private float accelerationX = 0;
+	private float accelerationY = 0;
 
 	private int xMax;
 	private int xMin;
@@ -197,7 +197,7 @@ public class Balloon extends Sprite implements Node.IPositionListener {
 
 	}
 	
-	public int calSpeed(int speed){
-		return  (int) (speed * (wySize.height / 800f));
+	public float calSpeed(float speed){
+		return  speed * (wySize.height / 800f);
 	}
 }

@@ -111,7 +111,7 @@ public class GameOverScene extends Scene{
 		ScaleBy sc3s = (ScaleBy)sc3b.reverse().autoRelease();
 		Sequence st3 = (Sequence)Sequence.make(sc3b, sc3s).autoRelease();
 		
-		if (success) {
+		if (success && gatePoint > 0) {
 			if (gatePoint==1) {
 				star1 = (Sprite)Sprite.make(starFullTexture2D).autoRelease();
 				star2 = (Sprite)Sprite.make(starEmptyTexture2D).autoRelease();
@@ -142,7 +142,7 @@ public class GameOverScene extends Scene{
 					repeatPlayEffect(R.raw.blink,3,150);
 				}
 			}
-		}else {//失败
+		}else {//失败，或过关但没有星
 			star1 = (Sprite)Sprite.make(starEmptyTexture2D).autoRelease();
 			star2 = (Sprite)Sprite.make(starEmptyTexture2D).autoRelease();
 			star3 = (Sprite)Sprite.make(starEmptyTexture2D).autoRelease();

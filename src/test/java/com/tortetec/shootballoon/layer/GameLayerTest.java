@@ -126,6 +126,14 @@ public class GameLayerTest extends GameTest {
 		idle(1000);
 		assertEquals(Balloon.RIGHT, fast.directionX);
 		assertTrue(fast.getPositionX() > 40);
+
+		// the first type starts with no side speed: only its acceleration, scaled to 0.6, moves it
+		Balloon drifting = new Balloon(Texture2D.make(R.drawable.ballon1), BalloonEnum.BALLOON1);
+		drifting.go();
+		layer.addChild(drifting);
+		float startX = drifting.getPositionX();
+		idle(3000);
+		assertTrue(Math.abs(drifting.getPositionX() - startX) > 2);
 	}
 
 	@Test
@@ -179,6 +187,7 @@ public class GameLayerTest extends GameTest {
 		assertEquals(50, vibrated());
 		GameOverScene over = waitFor(GameOverScene.class);
 		assertEquals("任务失败", labels(over).get(0));
+		assertTrue(shadowOf(sensors()).getListeners().isEmpty());
 		idle(5000);
 		assertSame(over, running());
 	}

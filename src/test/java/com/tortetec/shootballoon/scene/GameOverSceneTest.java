@@ -51,6 +51,9 @@ public class GameOverSceneTest extends GameTest {
 		assertTrue(prefs().getAll().isEmpty());
 		assertEquals(score, GameOverScene.score);
 
+		// a won level without a star shows three empty ones
+		assertEquals(3, Collections.frequency(textures(new GameOverScene(2, true, 0, 150)), R.drawable.star_empty));
+
 		GameOverScene last = new GameOverScene(45, true, 3, 150);
 		assertEquals("恭喜，您通关了", labels(last).get(0));
 		// menu and replay, no next
