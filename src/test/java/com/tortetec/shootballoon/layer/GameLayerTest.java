@@ -130,10 +130,10 @@ public class GameLayerTest extends GameTest {
 		// the first type starts with no side speed: only its acceleration, scaled to 0.6, moves it
 		Balloon drifting = new Balloon(Texture2D.make(R.drawable.ballon1), BalloonEnum.BALLOON1);
 		drifting.go();
+		drifting.setPosition(400, 100);
 		layer.addChild(drifting);
-		float startX = drifting.getPositionX();
 		idle(3000);
-		assertTrue(Math.abs(drifting.getPositionX() - startX) > 2);
+		assertTrue(Math.abs(drifting.getPositionX() - 400) > 2);
 	}
 
 	@Test
