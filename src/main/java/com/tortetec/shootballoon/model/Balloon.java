@@ -39,8 +39,8 @@ public class Balloon extends Sprite implements Node.IPositionListener {
 	public BalloonEnum balloonType;
 	public int price;
 
-	public Balloon(Texture2D birdTexture2D, BalloonEnum balloonType) {
-		super(birdTexture2D);
+	public Balloon(Texture2D balloonTexture2D, BalloonEnum balloonType) {
+		super(balloonTexture2D);
 		this.balloonType = balloonType;
 		wySize = Director.getInstance().getWindowSize();
 		directionX = SystemUtil.RANDOM.nextInt(2);

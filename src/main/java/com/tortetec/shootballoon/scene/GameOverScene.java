@@ -297,12 +297,11 @@ public class GameOverScene extends Scene{
 	 * 重复播放声音,需要起线程
 	 * @param seId:资源文件的id
 	 * @param repeat:播放次数
-	 * @param seconds:播放间隔
+	 * @param millis:播放间隔，单位毫秒
 	 */
-	public void repeatPlayEffect(final int seId,final int repeat,final int seconds){
+	public void repeatPlayEffect(final int seId,final int repeat,final int millis){
 		// Runs on its own thread because the sleep between plays would otherwise block the
-		// constructor. The gap is passed to Thread.sleep, so it is in milliseconds despite the
-		// parameter name.
+		// constructor.
 		new Thread(){
 			@Override
 			public void run() {
@@ -312,7 +311,7 @@ public class GameOverScene extends Scene{
 					AudioManager.stopEffect(seId);
 					AudioManager.playEffect(seId);
 					try {
-						Thread.sleep(seconds);
+						Thread.sleep(millis);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
