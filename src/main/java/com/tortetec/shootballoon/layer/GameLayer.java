@@ -359,7 +359,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 
 		// 读取保存的积分信息
 		sharedPreferences = Director.getInstance().getContext()
-				.getSharedPreferences(OptionEnum.PREFS_NAME.getName(), 0);
+				.getSharedPreferences(OptionEnum.PREFS_NAME.getName(), Context.MODE_PRIVATE);
 		// The score is stored per level under USER_SCORE's name followed by the level id, so each
 		// level keeps its own total.
 		currentGoal = sharedPreferences.getInt(OptionEnum.USER_SCORE.getName()
@@ -528,7 +528,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 		// 判断是否关卡已经通过
 		if (balloonList.size() == 0 && currentBalloonList.size() == 0) {
 
-			int gatePoint = 0;
+			int gatePoint = GATE_POINT_0;
 
 			// Stars by remaining life: 7 to 10 gives 3, 3 to 6 gives 2, anything lower gives 1.
 			if (life >= 7) {
@@ -544,7 +544,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 
 		} else if (life <= 0) { // 判断关卡是否失败
 			Director.getInstance().replaceScene(
-					new GameOverScene(id, false, 0, currentGoal));
+					new GameOverScene(id, false, GATE_POINT_0, currentGoal));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.tortetec.shootballoon.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tortetec.shootballoon.R;
@@ -78,9 +79,8 @@ public class GameOverScene extends Scene{
 			gameover = "任务失败";
 		}
 		
-		// Level 45 is the last one and matches GateScene.GATE_COUNT, so clearing it gets its own
-		// message instead of the ordinary pass text.
-		if(id==45&&success){
+		// Clearing the last level gets its own message instead of the ordinary pass text.
+		if(id==GateScene.GATE_COUNT&&success){
 			gameover="恭喜，您通关了";
 		}
 		
@@ -206,7 +206,7 @@ public class GameOverScene extends Scene{
 		addChild(menuButton);
 		
 		//成功并且不是最后一关
-		if (success&&id<45) {
+		if (success&&id<GateScene.GATE_COUNT) {
 			replayButton.setAnchor(1, 0.5f);
 			replayButton.setPosition(menuButton.getPositionX()-10, (wySize.height / 10f) * 3f);
 			nextButton.setAnchor(0, 0.5f);
@@ -222,7 +222,7 @@ public class GameOverScene extends Scene{
 		if (success) {
 			score += gatePoint;
 			
-			SharedPreferences sp = Director.getInstance().getContext().getSharedPreferences(OptionEnum.PREFS_NAME.getName(), 0);
+			SharedPreferences sp = Director.getInstance().getContext().getSharedPreferences(OptionEnum.PREFS_NAME.getName(), Context.MODE_PRIVATE);
 			// The goal is stored under the following level's key (id+1), not under the level just
 			// played.
 			sp.edit().putInt(OptionEnum.USER_SCORE.getName()+(id+1),goal ).commit();
@@ -277,8 +277,8 @@ public class GameOverScene extends Scene{
 		if (SystemUtil.isSondOpen) {
 			AudioManager.playEffect(R.raw.buttonclick);	
 		}
-		// From level 45 on there is no next level, so the same level restarts.
-		if (id<45) {//下一关
+		// From the last level on there is no next level, so the same level restarts.
+		if (id<GateScene.GATE_COUNT) {//下一关
 			Director.getInstance().replaceScene(new GameScene(id+1));
 		}else {//重新开始
 			Director.getInstance().replaceScene(new GameScene(id));

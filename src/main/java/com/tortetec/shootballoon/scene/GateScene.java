@@ -1,5 +1,6 @@
 package com.tortetec.shootballoon.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tortetec.shootballoon.R;
@@ -62,7 +63,7 @@ public class GateScene extends Scene{
 	}
 	
 	public void initGateMap(){
-		sp = Director.getInstance().getContext().getSharedPreferences(OptionEnum.PREFS_NAME.getName(), 0);
+		sp = Director.getInstance().getContext().getSharedPreferences(OptionEnum.PREFS_NAME.getName(), Context.MODE_PRIVATE);
 		
 		// Rebuilt from preferences on every page change, so progress saved by GameOverScene shows
 		// up without restarting.

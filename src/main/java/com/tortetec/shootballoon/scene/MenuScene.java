@@ -1,6 +1,7 @@
 package com.tortetec.shootballoon.scene;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
@@ -76,7 +77,7 @@ public class MenuScene extends Scene {
 		addChild(menu);
 		
 		// 初始化SharedPreferences
-		sharedPreferences = activity.getSharedPreferences(OptionEnum.PREFS_NAME.getName(), 0);
+		sharedPreferences = activity.getSharedPreferences(OptionEnum.PREFS_NAME.getName(), Context.MODE_PRIVATE);
 		// 从SharedPreferences获取是否播放音乐变量
 		SystemUtil.isSondOpen = sharedPreferences.getBoolean(OptionEnum.SOUND_OPTION.getName(), true);
 		if (SystemUtil.isSondOpen) {
