@@ -171,7 +171,6 @@ public class Balloon extends Sprite implements Node.IPositionListener {
 		// 简单边界检测：到达左右边界时反向并翻转图片
 		Node node = Node.from(nodePointer);
 		float nodeX = node.getPositionX();
-		node.getPositionY();
 
 		if (nodeX > xMax) {
 			// The speed is reset to the base value on reversal, so the speed gained from

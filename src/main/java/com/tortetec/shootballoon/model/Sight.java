@@ -41,19 +41,19 @@ public class Sight extends Sprite implements Node.IPositionListener {
 		// down.
 		this.setVelocity(-x * 100, -y * 100);
 		// 当瞄准镜到边的时候
-		if ((this.getPositionX() <= (float) (this.getWidth() / 2) * scale + 0)
+		if ((this.getPositionX() <= this.getWidth() / 2 * scale)
 				&& (x > 0)) {
 			this.setVelocityX(0);
 		} else if ((this.getPositionX() >= wySize.width
-				- (float) (this.getWidth() / 2) * scale) && (x < 0)) {
+				- this.getWidth() / 2 * scale) && (x < 0)) {
 			this.setVelocityX(0);
 		}
 
-		if ((this.getPositionY() <= (float) (this.getHeight() / 2) * scale + 0)
+		if ((this.getPositionY() <= this.getHeight() / 2 * scale)
 				&& (y > 0)) {
 			this.setVelocityY(0);
 		} else if ((this.getPositionY() >= wySize.height
-				- (float) (this.getHeight() / 2) * scale) && (y < 0)) {
+				- this.getHeight() / 2 * scale) && (y < 0)) {
 			this.setVelocityY(0);
 		}
 	}
